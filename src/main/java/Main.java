@@ -21,9 +21,8 @@ public class Main {
             return;
         }
         File dst = new File(args[0] + ".tmp");
-        try {
-            BufferedReader srcrd = new BufferedReader(new FileReader(src));
-            BufferedWriter dstwr = new BufferedWriter(new FileWriter(dst));
+        try (BufferedReader srcrd = new BufferedReader(new FileReader(src));
+             BufferedWriter dstwr = new BufferedWriter(new FileWriter(dst))) {
             String skip = " \t";
             String digits = "0123456789";
             String ln = null;
@@ -61,6 +60,7 @@ public class Main {
             src.delete();
             dst.renameTo(src);
         } catch (Exception e) {
+            dst.delete();
             System.out.println("Exception: " + e.toString());
         }
     }
