@@ -3,7 +3,6 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
-import java.lang.reflect.Array;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -12,8 +11,7 @@ public class Main {
     private static String[] ATTRIBUTES = { "/*major*/", "/*minor*/", "/****/", "/*//*/" };
 
     public static void main(String[] args) {
-        int len = Array.getLength(args);
-        if (len != 1) {
+        if (args.length != 1) {
             return;
         }
         File src = new File(args[0]);
